@@ -42,8 +42,7 @@ public class CmbillingUnityActivity extends UnityPlayerActivity implements HomeS
    */
   public void Pay(HashMap<String, String> map) {
     String billingIndex = map.get("billingIndex");
-    // Property id is read from key "id", whereas CmgameAdapter reads "propertyId".
-    String propertyId = map.get("id");
+    String propertyId = map.get("propertyId");
     // Only "1" gives true, for example "0" or "2" give false; a missing or non-numeric value
     // throws NumberFormatException.
     boolean isRepeated = Integer.parseInt(map.get("isRepeated")) == 1;

@@ -14,7 +14,7 @@ public class GameSdkApplication extends Application {
     Log.i("MyApp", "onCreate");
     try {
       System.loadLibrary("megjb");
-    } catch (Exception ule) {
+    } catch (UnsatisfiedLinkError ule) {
       System.out.println(ule);
     }
   }
