@@ -21,8 +21,7 @@ public interface HomeSDKCallback {
 
     void onLogout(Controller controller);
 
-    default void onCtrlUpdate(Controller controller) {
-    }
+    void onCtrlUpdate(Controller controller);
 
     void onIsAniming(boolean isAniming);
 

@@ -401,6 +401,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Home
 	}
 
 	@Override
+	public void onCtrlUpdate(Controller controller) {
+
+	}
+
+	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		boolean retFlag = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
