@@ -50,13 +50,13 @@ public class MainActivity extends Activity implements View.OnClickListener, Home
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		mBtnPayTest1 = (Button) findViewById(R.id.btn_pay_test1);
-		mBtnPayTest2 = (Button) findViewById(R.id.btn_pay_test2);
-		mBtnPayTest3 = (Button) findViewById(R.id.btn_pay_test3);
-		mBtnPayTest4 = (Button) findViewById(R.id.btn_pay_test4);
-		mBtnPayTest5 = (Button) findViewById(R.id.btn_pay_test5);
-		mBtnShowKeymap = (Button) findViewById(R.id.btn_showkeymap);
-		TextView textTV = (TextView) findViewById(R.id.tv_text);
+		mBtnPayTest1 = findViewById(R.id.btn_pay_test1);
+		mBtnPayTest2 = findViewById(R.id.btn_pay_test2);
+		mBtnPayTest3 = findViewById(R.id.btn_pay_test3);
+		mBtnPayTest4 = findViewById(R.id.btn_pay_test4);
+		mBtnPayTest5 = findViewById(R.id.btn_pay_test5);
+		mBtnShowKeymap = findViewById(R.id.btn_showkeymap);
+		TextView textTV = findViewById(R.id.tv_text);
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
