@@ -220,8 +220,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Home
 		mHomeSDK.reqPayToken(mPaymentInfo, ip, mTokenListener);
 	}
 
-	private // 计费测试入口
-	void payDoingTest(String ip) {
+	// 计费测试入口
+	private void payDoingTest(String ip) {
 		if (!TextUtils.isEmpty(ip)) { // 如果有IP，申请TOKEN，让手机进行计费
 			requestToken(ip);
 		} else { // 没有IP直接计费
