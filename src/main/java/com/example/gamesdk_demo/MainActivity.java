@@ -357,17 +357,15 @@ public class MainActivity extends Activity implements View.OnClickListener, Home
 	private OnTokenStatusListener mTokenListener = new OnTokenStatusListener() {
 		@Override
 		public void onTokenGot(String token, String ip) {
-			final String dstIP = ip;
-			final String phoneToken = token;
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					Log.d("proman", dstIP + " got token: " + phoneToken);
-					Toast.makeText(MainActivity.this, dstIP + " : " + phoneToken,
+					Log.d("proman", ip + " got token: " + token);
+					Toast.makeText(MainActivity.this, ip + " : " + token,
 							Toast.LENGTH_SHORT).show();
 
 					Intent intent = new Intent("com.talrario.gamesdk.phone.reqtoken");
-					intent.putExtra("token", phoneToken);
+					intent.putExtra("token", token);
 					sendBroadcast(intent);
 				}
 			});
