@@ -291,8 +291,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Home
 	public void onPayResult(PayResultInfo payResult) {
 		Log.d(TAG, "payResult = " + payResult.getPayResult());
 		final int payResut = payResult.getPayResult();
-		Handler mHandler = new Handler(getMainLooper());
-		mHandler.post(new Runnable() {
+		Handler mainHandler = new Handler(getMainLooper());
+		mainHandler.post(new Runnable() {
 
 			@Override
 			public void run() {

@@ -76,8 +76,8 @@ public class CmSDKManager implements HomeSDKCallback{
         final int payResut = info.getPayResult();
         // The result may arrive off the main thread; Toast and the Unity message are posted to the
         // main looper.
-        Handler mHandler = new Handler(mContext.getMainLooper());
-        mHandler.post(new Runnable(){
+        Handler mainHandler = new Handler(mContext.getMainLooper());
+        mainHandler.post(new Runnable(){
             @Override
             public void run() {
                 try {

@@ -120,8 +120,8 @@ public class CmbillingUnityActivity extends UnityPlayerActivity implements HomeS
     final int payResut = info.getPayResult();
     // Posting to the main looper lets the Toast and Unity message run there, whatever thread
     // delivered the result.
-    Handler mHandler = new Handler(getMainLooper());
-    mHandler.post(new Runnable() {
+    Handler mainHandler = new Handler(getMainLooper());
+    mainHandler.post(new Runnable() {
       @Override
       public void run() {
         try {
